@@ -1,0 +1,19 @@
+package br.gov.rn.tce.siai.dp.coleta.bus;
+
+import br.gov.frameworkdemoiselle.util.Beans;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * Static entry to the CDI event bus, for forms and tasks that are not beans. Observers run
+ * synchronously on the caller's thread, and their runtime exceptions reach the caller.
+ */
+public final class EventManager {
+
+	private EventManager() {
+	}
+
+	public static void fire(Object event, Annotation... qualifiers) {
+		Beans.getBeanManager().fireEvent(event, qualifiers);
+	}
+}

@@ -1,0 +1,7 @@
+package br.gov.rn.tce.siai.dp.coleta.bus.events;
+
+/**
+ * Event with no data: A background task has started.
+ */
+public class SystemBusy {
+}
