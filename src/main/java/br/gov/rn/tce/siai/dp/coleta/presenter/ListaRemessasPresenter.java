@@ -287,8 +287,8 @@ public class ListaRemessasPresenter {
      * @param remessa
      */
     public void afterDeleteRemessa(@Observes @AfterDeleted Remessa remessa) {
-        // atualiza a lista após qualquer remoção de remessa pelo banco
-        statusChanged(null);
+        // atualiza a lista após qualquer remoção de remessa pelo banco, quando ela já foi aberta
+        if (listaRemessasForm != null) statusChanged(null);
     }
 
     /**
@@ -300,8 +300,8 @@ public class ListaRemessasPresenter {
             @Observes
             @AfterSaved Remessa remessa) {
 
-        // atualiza a lista após qualquer remessa salva no banco
-        statusChanged(null);
+        // atualiza a lista após qualquer remessa salva no banco, quando ela já foi aberta
+        if (listaRemessasForm != null) statusChanged(null);
     }
 
     /**

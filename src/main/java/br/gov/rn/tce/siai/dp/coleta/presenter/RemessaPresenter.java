@@ -172,6 +172,11 @@ public class RemessaPresenter {
 	public void abrir(@Observes @RemessaOpen Remessa remessa) {
 
 		Remessa rem = (Remessa) remessaBC.load(remessa.getId());
+		// Asked here, on the Swing thread: onPreExecute runs on the worker thread, where the look
+		// and feel refuses to build the dialog.
+		int resp = JOptionPane.showConfirmDialog(null,
+				bundleMessages.getString("confirm.abrir.remessa"),
+				bundleMessages.getString("generic.confirm.title"), JOptionPane.YES_NO_OPTION);
 
 		new AsyncTask<Boolean, Void>() {
 
@@ -179,9 +184,6 @@ public class RemessaPresenter {
 			protected void onPreExecute() {
 				messageContext.clear();
 				try {
-					int resp = JOptionPane.showConfirmDialog(null,
-							bundleMessages.getString("confirm.abrir.remessa"),
-							bundleMessages.getString("generic.confirm.title"), JOptionPane.YES_NO_OPTION);
 					// Only an explicit No (1) adds the blocking warning; Yes (0) or closing the
 					// dialog (-1) leaves the messages empty, so the open proceeds.
 					if (resp == 1) {
@@ -264,7 +266,7 @@ public class RemessaPresenter {
 					// Já existe remessa normal para o período: sugere retificação
 					if (jaExisteNormal){
 						// Mes.values() is zero-based, so month 3 picks index 2.
-						messageContext.add("Já existe uma Remessa de " + original.getTipoRemessa().getDescricao() + " de " + Mes.values()[original.getMes() - 1] + " de " + original.getAno() + " cadastrada para " + original.getOrgao().getNome());
+						messageContext.add("Já existe uma Remessa de " + original.getTipoRemessa().getDescricao() + " de " + Mes.values()[mes - 1] + " de " + ano + " cadastrada para " + original.getOrgao().getNome());
 						messageContext.add("Verifique a necessidade de cadastro de uma Remessa de Retificação.");
 					}
 				}

@@ -48,7 +48,7 @@ public class RemessasTable extends JScrollPane {
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 		table.setDoubleBuffered(true);
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		table.setComponentPopupMenu(initializePopupMenu());
+		final JPopupMenu menu = initializePopupMenu();
 
 		table.addMouseListener(new MouseAdapter() {
 			@Override
@@ -62,10 +62,22 @@ public class RemessasTable extends JScrollPane {
 
 			@Override
 			public void mousePressed(MouseEvent e) {
-				// The row under the right button becomes the one the menu acts on.
+				popup(e);
+			}
+
+			@Override
+			public void mouseReleased(MouseEvent e) {
+				popup(e);
+			}
+
+			/**
+			 * The row under the right button becomes the one the menu acts on.
+			 */
+			private void popup(MouseEvent e) {
 				int row = table.rowAtPoint(e.getPoint());
 				if (e.isPopupTrigger() && row >= 0) {
 					table.setRowSelectionInterval(row, row);
+					menu.show(table, e.getX(), e.getY());
 				}
 			}
 		});

@@ -508,7 +508,8 @@ public class ServidorCrudForm extends GenericCrudForm {
 	}
 
 	public void setCargaHoraria(Short ch) {
-		cargaHoraria.setText(String.valueOf(ch));
+		// A servidor with no carga horária leaves the field empty.
+		cargaHoraria.setText(ch == null ? null : String.valueOf(ch));
 	}
 
 	public RegimeJuridico getRegimeJuridico() {
