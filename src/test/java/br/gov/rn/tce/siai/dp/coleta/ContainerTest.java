@@ -1,6 +1,7 @@
 package br.gov.rn.tce.siai.dp.coleta;
 
 import br.gov.frameworkdemoiselle.util.Beans;
+import br.gov.rn.tce.siai.dp.coleta.business.PreferencesBC;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,10 +14,11 @@ import java.util.stream.Stream;
 
 import org.jboss.weld.environment.se.Weld;
 import org.junit.BeforeClass;
+import org.pushingpixels.substance.api.SubstanceCortex;
 
 /**
- * Starts the CDI container once for all tests, as Startup does, on a database made anew in the
- * test home (surefire sets user.home).
+ * Starts the CDI container and the look and feel once for all tests, as Startup does, on a
+ * database made anew in the test home (surefire sets user.home).
  */
 public abstract class ContainerTest {
 
@@ -27,6 +29,8 @@ public abstract class ContainerTest {
 		if (!iniciado) {
 			apagar(new File(System.getProperty("user.home"), ".siai-dp-coleta").toPath());
 			new Weld().initialize();
+			// The look and feel of the user's preferences, as Startup applies it.
+			Tela.naTela(() -> SubstanceCortex.GlobalScope.setSkin(bean(PreferencesBC.class).getDefaultSkin()));
 			iniciado = true;
 		}
 	}
