@@ -9,6 +9,7 @@ import br.gov.rn.tce.siai.dp.coleta.domain.Usuario;
 import br.gov.rn.tce.siai.dp.coleta.factory.ResourceBundleFactory;
 import br.gov.rn.tce.siai.dp.coleta.presenter.MainPresenter;
 import br.gov.rn.tce.siai.dp.coleta.presenter.UsuarioPresenter;
+import br.gov.rn.tce.siai.dp.coleta.security.Credenciais;
 import br.gov.rn.tce.siai.dp.coleta.view.MainForm;
 import br.gov.rn.tce.siai.dp.coleta.view.window.LoginForm;
 
@@ -145,6 +146,25 @@ public final class Tela {
 		return achada.get();
 	}
 
+	/**
+	 * The item with the text in any menu on screen, such as a table's.
+	 */
+	public static AbstractButton itemVisivel(String texto) {
+		AtomicReference<AbstractButton> item = new AtomicReference<AbstractButton>();
+		esperar(() -> {
+			for (Window janela : Window.getWindows()) {
+				if (janela.isShowing()) {
+					item.set(procurar(janela, javax.swing.JMenuItem.class, i -> i.isShowing() && texto.equals(i.getText())));
+					if (item.get() != null) {
+						return true;
+					}
+				}
+			}
+			return false;
+		});
+		return item.get();
+	}
+
 	public static boolean aberta(Class<? extends Window> tipo) {
 		return naTela(() -> {
 			for (Window janela : Window.getWindows()) {
@@ -213,7 +233,7 @@ public final class Tela {
 	}
 
 	public static AbstractButton botao(Container raiz, String texto) {
-		return achar(raiz, AbstractButton.class, b -> texto.equals(b.getText()));
+		return achar(raiz, AbstractButton.class, b -> texto.equals(b.getText()) && b.isVisible());
 	}
 
 	public static JTable tabela(Container raiz) {
@@ -224,11 +244,19 @@ public final class Tela {
 	 * Waits for a message or question of the program, answers it and returns its text.
 	 */
 	public static String responder(int opcao) {
+		return responder("", opcao);
+	}
+
+	/**
+	 * Waits for the message or question whose text holds the part, answers it and returns its
+	 * text.
+	 */
+	public static String responder(String parte, int opcao) {
 		AtomicReference<JOptionPane> painel = new AtomicReference<JOptionPane>();
 		esperar(() -> {
 			for (Window janela : Window.getWindows()) {
 				if (janela.isShowing() && janela instanceof Container) {
-					JOptionPane achado = procurar((Container) janela, JOptionPane.class, p -> true);
+					JOptionPane achado = procurar((Container) janela, JOptionPane.class, p -> texto(p).contains(parte));
 					if (achado != null) {
 						painel.set(achado);
 						return true;
@@ -238,10 +266,14 @@ public final class Tela {
 			return false;
 		});
 		return naTela(() -> {
-			String texto = String.valueOf(painel.get().getMessage()).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+			String texto = texto(painel.get());
 			painel.get().setValue(opcao);
 			return texto;
 		});
+	}
+
+	private static String texto(JOptionPane painel) {
+		return String.valueOf(painel.getMessage()).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
 	}
 
 	public static String ok() {
@@ -274,32 +306,47 @@ public final class Tela {
 	}
 
 	/**
-	 * Logs in once, through the login window, with the padrão configuration of the
-	 * administrator, made when there is none; returns the main window.
+	 * Logs in through the login window with the administrator's configuration of the órgão of
+	 * Dados, made when there is none, unless that is the login in force; returns the main window.
 	 */
 	public static MainForm entrar() {
+		Credenciais credenciais = Beans.getReference(Credenciais.class);
 		MainForm principal = Beans.getReference(MainPresenter.class).getEntrance();
-		if (principal != null && principal.isShowing()) {
+		if (principal != null && principal.isShowing() && credenciais.getConfiguracaoUnidadeGestora() != null
+				&& Dados.ORGAO.equals(credenciais.getConfiguracaoUnidadeGestora().getOrgao())) {
 			return principal;
 		}
 		ConfiguracaoUnidadeGestoraBC configBC = Beans.getReference(ConfiguracaoUnidadeGestoraBC.class);
-		if (configBC.buscarConfiguracaoPadraoUsuario(Usuario.ADMIN) == null) {
-			ConfiguracaoUnidadeGestora config = new ConfiguracaoUnidadeGestora();
-			config.setUsuario(Usuario.ADMIN);
-			config.setOrgao(Dados.ORGAO);
-			config.setResponsavelGeral(Dados.responsavel("Maria Geral"));
-			config.setResponsavelEnvio(Dados.responsavel("José Envio"));
-			config.setPadrao(true);
-			configBC.salvar(config);
+		ConfiguracaoUnidadeGestora escolhida = null;
+		for (ConfiguracaoUnidadeGestora config : configBC.buscarConfiguracoesUsuario(Usuario.ADMIN)) {
+			if (Dados.ORGAO.equals(config.getOrgao())) {
+				escolhida = config;
+			}
 		}
+		if (escolhida == null) {
+			escolhida = new ConfiguracaoUnidadeGestora();
+			escolhida.setUsuario(Usuario.ADMIN);
+			escolhida.setOrgao(Dados.ORGAO);
+			escolhida.setResponsavelGeral(Dados.responsavel("Maria Geral"));
+			escolhida.setResponsavelEnvio(Dados.responsavel("José Envio"));
+			configBC.salvar(escolhida);
+		}
+		ConfiguracaoUnidadeGestora config = escolhida;
 		SwingUtilities.invokeLater(() -> Beans.getReference(UsuarioPresenter.class).showForm());
-		LoginForm login = janela(LoginForm.class);
-		naTela(() -> {
-			login.setLogin("admin");
-			login.setSenha("admin");
-			login.setConfiguracaoUnidadeGestora(configBC.buscarConfiguracaoPadraoUsuario(Usuario.ADMIN));
+		esperar(() -> {
+			for (Window janela : Window.getWindows()) {
+				if (janela instanceof LoginForm && janela.isShowing()) {
+					LoginForm login = (LoginForm) janela;
+					login.setLogin("admin");
+					login.setSenha("admin");
+					login.setConfiguracaoUnidadeGestora(config);
+					SwingUtilities.invokeLater(botao(login, msg("button.text.enter"))::doClick);
+					return true;
+				}
+			}
+			return false;
 		});
-		clicar(login, msg("button.text.enter"));
+		esperar(() -> credenciais.getConfiguracaoUnidadeGestora() == config && Beans.getReference(MainPresenter.class).getEntrance() != null);
 		return janela(MainForm.class);
 	}
 
