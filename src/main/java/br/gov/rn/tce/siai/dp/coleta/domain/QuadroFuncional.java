@@ -214,8 +214,7 @@ public class QuadroFuncional extends AbstractPersistente implements Cloneable {
 	 * @param servidor
 	 */
 	public void addServidor(Servidor servidor) {
-		// The list may be null after setServidores(null) or getClone, so it is recreated on
-		// demand.
+		// The list may be null after setServidores(null), so it is recreated on demand.
 		if(this.getServidores() == null) this.setServidores(new ArrayList<Servidor>());
 		
 		// Servidor owns the association (mappedBy = "quadroFuncional"), so the link is persisted
@@ -288,9 +287,9 @@ public class QuadroFuncional extends AbstractPersistente implements Cloneable {
 			
 			clone.setServidores(servidores);
 		} else {
-			// An empty or null list becomes null here, whereas Remessa.deepClone uses empty lists.
-			// getTotalServidores fails on the null list, while addServidor recreates it.
-			clone.setServidores(null);
+			// An empty or null list becomes an empty one, as in Remessa.deepClone, since
+			// QuadroFuncionalBC.salvar walks both lists.
+			clone.setServidores(new ArrayList<Servidor>());
 		}
 		
 		if (ValidatorUtil.isNotEmpty(clone.getPensionistas())) {
@@ -303,8 +302,8 @@ public class QuadroFuncional extends AbstractPersistente implements Cloneable {
 			
 			clone.setPensionistas(pensionistas);
 		} else {
-			// As with servidores, an empty list becomes null.
-			clone.setPensionistas(null);
+			// As with servidores, an empty list stays empty.
+			clone.setPensionistas(new ArrayList<Pensionista>());
 		}
 		
 		return clone;

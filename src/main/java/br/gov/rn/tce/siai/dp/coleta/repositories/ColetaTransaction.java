@@ -8,18 +8,34 @@ import javax.persistence.EntityManager;
  * The JPA transaction of Demoiselle, chosen in its place because it has no priority.
  * <p>
  * Each thread keeps its EntityManager, while the windows change on the Swing thread the entities
- * that a task read: a transaction therefore starts by detaching what its thread read before, so
- * that it writes only what it saves and not a list a window replaced meanwhile.
+ * that a task saved: a transaction therefore ends by detaching what it wrote, so that the next
+ * transaction of its thread does not write again a list a window replaced meanwhile.
  */
 public class ColetaTransaction extends JPATransaction {
 
 	private static final long serialVersionUID = 1L;
 
 	@Override
-	public void begin() {
+	public void commit() {
+		try {
+			super.commit();
+		} finally {
+			clear();
+		}
+	}
+
+	@Override
+	public void rollback() {
+		try {
+			super.rollback();
+		} finally {
+			clear();
+		}
+	}
+
+	private void clear() {
 		for (EntityManager entityManager : getDelegate()) {
 			entityManager.clear();
 		}
-		super.begin();
 	}
 }

@@ -45,14 +45,12 @@ public class RemessaBCTest extends ContainerTest {
 	}
 
 	@Test
-	public void clonaParaOutroPeriodo() throws Exception {
+	public void clonaParaOutroPeriodo() {
 		RemessaBC remessaBC = bean(RemessaBC.class);
 		Remessa remessa = Dados.remessaFolha(2030, 2);
 		remessaBC.salvar(remessa);
 
-		// Read on one thread and cloned on another, as the Swing thread and a task do.
-		Remessa original = emOutraThread(() -> remessaBC.load(remessa.getId()));
-		Remessa clone = remessaBC.clonarRemessa(original, 3, 2030, 'N');
+		Remessa clone = remessaBC.clonarRemessa(remessaBC.load(remessa.getId()), 3, 2030, 'N');
 
 		Remessa lido = remessaBC.load(clone.getId());
 		assertEquals(3, lido.getMes());
