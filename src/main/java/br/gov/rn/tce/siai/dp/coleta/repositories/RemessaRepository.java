@@ -53,7 +53,7 @@ public class RemessaRepository extends BaseRepository<Remessa> {
 			return buscarPorUnidadeGestora(idOrgao);
 		}
 		return list(DO_ORGAO + " and (lower(r.chave) like ?2 or lower(r.tipoRemessa.descricao) like ?2"
-				+ " or lower(r.situacaoRemessa.descricao) like ?2 or str(r.ano) like ?2 or str(r.mes) like ?2)" + ORDEM, idOrgao,
+				+ " or lower(r.situacaoRemessa.descricao) like ?2 or cast(r.ano as string) like ?2 or cast(r.mes as string) like ?2)" + ORDEM, idOrgao,
 				"%" + texto.trim().toLowerCase() + "%");
 	}
 

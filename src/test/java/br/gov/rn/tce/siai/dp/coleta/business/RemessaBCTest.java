@@ -57,6 +57,13 @@ public class RemessaBCTest extends ContainerTest {
 		assertEquals(3, lido.getFolhas().get(0).getMes());
 		assertEquals(2, lido.getFolhas().get(0).getContracheques().get(0).getItens().size());
 		assertEquals(2, remessaBC.load(remessa.getId()).getMes());
+
+		// A quadro without servidores keeps its pensionista in the copy.
+		Remessa quadro = Dados.remessaQuadro(2030, 7);
+		quadro.getQuadros().get(0).getServidores().clear();
+		remessaBC.salvar(quadro);
+		Remessa copia = remessaBC.clonarRemessa(remessaBC.load(quadro.getId()), 8, 2030, 'N');
+		assertEquals(1, bean(PensionistaBC.class).buscarTodosPorRemessa(remessaBC.load(copia.getId())).size());
 	}
 
 	@Test
