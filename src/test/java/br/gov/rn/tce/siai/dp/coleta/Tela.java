@@ -15,7 +15,9 @@ import br.gov.rn.tce.siai.dp.coleta.view.window.LoginForm;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -144,6 +147,22 @@ public final class Tela {
 			return achada.get() != null;
 		});
 		return achada.get();
+	}
+
+	/**
+	 * The last shown dialog that holds a component of the type, such as a wizard page.
+	 */
+	public static JDialog dialogoCom(Class<? extends Component> tipo) {
+		AtomicReference<JDialog> achado = new AtomicReference<JDialog>();
+		esperar(() -> {
+			for (Window janela : Window.getWindows()) {
+				if (janela instanceof JDialog && janela.isShowing() && procurar(janela, tipo, c -> true) != null) {
+					achado.set((JDialog) janela);
+				}
+			}
+			return achado.get() != null;
+		});
+		return achado.get();
 	}
 
 	/**
@@ -284,7 +303,7 @@ public final class Tela {
 	 * Picks the file in the file chooser the program opened.
 	 */
 	public static void escolherArquivo(File arquivo) {
-		JFileChooser chooser = achar(janela(javax.swing.JDialog.class), JFileChooser.class, c -> true);
+		JFileChooser chooser = achar(janela(JDialog.class), JFileChooser.class, c -> true);
 		naTela(() -> {
 			chooser.setSelectedFile(arquivo);
 			chooser.approveSelection();
@@ -293,6 +312,17 @@ public final class Tela {
 
 	public static void selecionarLinha(JTable tabela, int linha) {
 		naTela(() -> tabela.setRowSelectionInterval(linha, linha));
+	}
+
+	/**
+	 * The mouse on the row, as the user uses it; what it opens may stay open.
+	 */
+	public static void mouse(JTable tabela, int linha, int tipo, int cliques, boolean menu) {
+		SwingUtilities.invokeLater(() -> {
+			Rectangle celula = tabela.getCellRect(linha, 2, true);
+			tabela.dispatchEvent(new MouseEvent(tabela, tipo, System.currentTimeMillis(), 0, celula.x + 2, celula.y + 2, cliques, menu,
+					menu ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1));
+		});
 	}
 
 	public static List<String> coluna(JTable tabela, int coluna) {

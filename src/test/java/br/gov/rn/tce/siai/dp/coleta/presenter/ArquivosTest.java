@@ -5,10 +5,11 @@ import static br.gov.rn.tce.siai.dp.coleta.Tela.botao;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.campos;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.clicar;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.coluna;
+import static br.gov.rn.tce.siai.dp.coleta.Tela.dialogoCom;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.entrar;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.escolherArquivo;
-import static br.gov.rn.tce.siai.dp.coleta.Tela.esperar;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.menu;
+import static br.gov.rn.tce.siai.dp.coleta.Tela.mouse;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.msg;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.naTela;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.ok;
@@ -30,10 +31,7 @@ import br.gov.rn.tce.siai.dp.coleta.view.wizards.gerarArquivoEnvio.GAERemessasPa
 import br.gov.rn.tce.siai.dp.coleta.view.wizards.importarXML.IXTipoRemessaPage;
 import br.gov.rn.tce.siai.dp.coleta.view.wizards.validarXML.VXTipoRemessaPage;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.InputStream;
@@ -42,7 +40,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 import java.util.zip.ZipFile;
 
@@ -70,15 +67,12 @@ public class ArquivosTest extends ContainerTest {
 		File pasta = pasta("gerar");
 
 		menu(entrar(), msg("menubar.menu.principal.gerar"));
-		JDialog assistente = assistente(GAERemessasPage.class);
+		JDialog assistente = dialogoCom(GAERemessasPage.class);
 		JTable tabela = tabela(assistente);
 		int linha = coluna(tabela, 2).indexOf("JANEIRO");
 		assertEquals("2045", coluna(tabela, 3).get(linha));
 		selecionarLinha(tabela, linha);
-		naTela(() -> {
-			Rectangle celula = tabela.getCellRect(linha, 1, true);
-			tabela.dispatchEvent(new MouseEvent(tabela, MouseEvent.MOUSE_CLICKED, 0, 0, celula.x + 2, celula.y + 2, 1, false));
-		});
+		mouse(tabela, linha, MouseEvent.MOUSE_CLICKED, 1, false);
 		clicar(assistente, PROXIMO);
 		clicar(assistente, "...");
 		escolherArquivo(pasta);
@@ -106,7 +100,7 @@ public class ArquivosTest extends ContainerTest {
 		File saida = pasta("validar-saida");
 
 		menu(entrar(), msg("menubar.menu.principal.validarXml"));
-		JDialog assistente = assistente(VXTipoRemessaPage.class);
+		JDialog assistente = dialogoCom(VXTipoRemessaPage.class);
 		clicar(assistente, "Folha de Pagamento");
 		clicar(habilitado(assistente, PROXIMO));
 		List<JButton> escolher = campos(assistente, JButton.class).stream().filter(b -> "...".equals(b.getText())).collect(Collectors.toList());
@@ -157,7 +151,7 @@ public class ArquivosTest extends ContainerTest {
 	 */
 	private static JDialog importar(File arquivo) {
 		menu(entrar(), "Arquivo XML");
-		JDialog assistente = assistente(IXTipoRemessaPage.class);
+		JDialog assistente = dialogoCom(IXTipoRemessaPage.class);
 		clicar(assistente, "Folha de Pagamento");
 		clicar(habilitado(assistente, PROXIMO));
 		clicar(assistente, "...");
@@ -209,31 +203,6 @@ public class ArquivosTest extends ContainerTest {
 		apagar(pasta.toPath());
 		pasta.mkdirs();
 		return pasta;
-	}
-
-	/**
-	 * The wizard window showing the page.
-	 */
-	private static JDialog assistente(Class<? extends Component> pagina) {
-		AtomicReference<JDialog> achado = new AtomicReference<JDialog>();
-		esperar(() -> {
-			for (Window janela : Window.getWindows()) {
-				if (janela instanceof JDialog && janela.isShowing() && contem((Container) janela, pagina)) {
-					achado.set((JDialog) janela);
-				}
-			}
-			return achado.get() != null;
-		});
-		return achado.get();
-	}
-
-	private static boolean contem(Container raiz, Class<? extends Component> tipo) {
-		for (Component c : raiz.getComponents()) {
-			if (tipo.isInstance(c) || (c instanceof Container && contem((Container) c, tipo))) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static JButton habilitado(Container assistente, String texto) {

@@ -3,6 +3,7 @@ package br.gov.rn.tce.siai.dp.coleta.presenter;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.achar;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.clicar;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.coluna;
+import static br.gov.rn.tce.siai.dp.coleta.Tela.dialogoCom;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.entrar;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.esperar;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.fechar;
@@ -19,10 +20,8 @@ import br.gov.rn.tce.siai.dp.coleta.Dados;
 import br.gov.rn.tce.siai.dp.coleta.business.RemessaBC;
 import br.gov.rn.tce.siai.dp.coleta.view.window.ListaRemessasForm;
 
-import java.awt.Window;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
 import javax.swing.JTable;
@@ -77,20 +76,12 @@ public class RelatorioTest extends ContainerTest {
 	private static String relatorio(ListaRemessasForm lista, JTable tabela, String tipo) throws Exception {
 		selecionarLinha(tabela, coluna(tabela, 3).indexOf(tipo));
 		clicar(lista, msg("form.listaRemessas.button.text.gerarRelatorio"));
-		AtomicReference<JDialog> janela = new AtomicReference<JDialog>();
-		esperar(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && w != lista) {
-					janela.set((JDialog) w);
-				}
-			}
-			return janela.get() != null;
-		});
-		JRViewer viewer = achar(janela.get(), JRViewer.class, v -> true);
+		JDialog janela = dialogoCom(JRViewer.class);
+		JRViewer viewer = achar(janela, JRViewer.class, v -> true);
 		Field contexto = JRViewer.class.getDeclaredField("viewerContext");
 		contexto.setAccessible(true);
 		JasperPrint print = ((JRViewerController) contexto.get(viewer)).getJasperPrint();
-		fechar(janela.get());
+		fechar(janela);
 
 		StringBuilder texto = new StringBuilder();
 		int linha = -1;

@@ -9,6 +9,7 @@ import static br.gov.rn.tce.siai.dp.coleta.Tela.fechar;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.itemVisivel;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.janela;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.menu;
+import static br.gov.rn.tce.siai.dp.coleta.Tela.mouse;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.msg;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.naTela;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.ok;
@@ -31,13 +32,11 @@ import br.gov.rn.tce.siai.dp.coleta.view.window.ClonarRemessaForm;
 import br.gov.rn.tce.siai.dp.coleta.view.window.ListaRemessasForm;
 import br.gov.rn.tce.siai.dp.coleta.view.window.RemessaFolhaPagamentoCrudForm;
 
-import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.List;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.JXSearchField;
 import org.junit.Test;
@@ -192,16 +191,5 @@ public class RemessasTest extends ContainerTest {
 			}
 		}
 		return -1;
-	}
-
-	/**
-	 * The mouse on the row, as the user uses it; what it opens may stay open.
-	 */
-	private static void mouse(JTable tabela, int linha, int tipo, int cliques, boolean menu) {
-		SwingUtilities.invokeLater(() -> {
-			Rectangle celula = tabela.getCellRect(linha, 2, true);
-			tabela.dispatchEvent(new MouseEvent(tabela, tipo, System.currentTimeMillis(), 0, celula.x + 2, celula.y + 2, cliques, menu,
-					menu ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1));
-		});
 	}
 }
