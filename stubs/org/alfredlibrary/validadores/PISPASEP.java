@@ -12,15 +12,11 @@ public final class PISPASEP {
 	}
 
 	/**
-	 * True when the text, punctuation aside, holds 11 digits and the last one is the check digit
-	 * of the first ten. Only the arithmetic is checked, so "00000000000" passes.
+	 * True when the text is 11 digits, as the column and the send file hold them, and the last one
+	 * is the check digit of the first ten. Only the arithmetic is checked, so "00000000000" passes.
 	 */
-	public static boolean isValido(String pisPasep) {
-		if (pisPasep == null) {
-			return false;
-		}
-		String digitos = pisPasep.replaceAll("[.\\-/ ]", "");
-		if (!digitos.matches("\\d{11}")) {
+	public static boolean isValido(String digitos) {
+		if (digitos == null || !digitos.matches("\\d{11}")) {
 			return false;
 		}
 		int soma = 0;

@@ -9,7 +9,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +22,6 @@ import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -90,10 +92,26 @@ class WizardDialog {
 		});
 		dialog.setBounds(bounds);
 
-		back.addActionListener(e -> show(backToPage ? index : index - 1));
-		next.addActionListener(e -> show(index + 1));
-		finish.addActionListener(e -> finish());
-		cancel.addActionListener(e -> cancel());
+		back.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				show(backToPage ? index : index - 1);
+			}
+		});
+		next.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				show(index + 1);
+			}
+		});
+		finish.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				finish();
+			}
+		});
+		cancel.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				cancel();
+			}
+		});
 	}
 
 	Object showAndWait() {
@@ -147,18 +165,14 @@ class WizardDialog {
 						}
 					});
 				}
-			} else if (c instanceof AbstractButton || c instanceof JComboBox) {
+			} else if (c instanceof AbstractButton) {
 				if (name != null) {
 					store(name, c);
-					if (c instanceof AbstractButton) {
-						((AbstractButton) c).addItemListener(e -> changed(page, name, c));
-					} else {
-						((JComboBox<?>) c).addItemListener(e -> {
-							if (e.getStateChange() == ItemEvent.SELECTED) {
-								changed(page, name, c);
-							}
-						});
-					}
+					((AbstractButton) c).addItemListener(new ItemListener() {
+						public void itemStateChanged(ItemEvent e) {
+							changed(page, name, c);
+						}
+					});
 				}
 			} else if (c instanceof Container) {
 				watch(page, (Container) c);
@@ -167,15 +181,7 @@ class WizardDialog {
 	}
 
 	private void store(String name, Component c) {
-		Object value;
-		if (c instanceof JTextComponent) {
-			value = ((JTextComponent) c).getText();
-		} else if (c instanceof AbstractButton) {
-			value = ((AbstractButton) c).isSelected();
-		} else {
-			value = ((JComboBox<?>) c).getSelectedItem();
-		}
-		data.put(name, value);
+		data.put(name, c instanceof JTextComponent ? ((JTextComponent) c).getText() : ((AbstractButton) c).isSelected());
 	}
 
 	private void changed(WizardPage page, String name, Component c) {
@@ -215,20 +221,10 @@ class WizardDialog {
 	}
 
 	private void finish() {
-		Object answer;
 		try {
-			answer = wizard.producer.finish(data);
+			run((DeferredWizardResult) wizard.producer.finish(data));
 		} catch (WizardException e) {
 			problem.setText(e.getMessage());
-			return;
-		}
-		if (answer instanceof DeferredWizardResult) {
-			run((DeferredWizardResult) answer);
-		} else if (answer instanceof Summary) {
-			summary((Summary) answer);
-		} else {
-			result = answer;
-			dialog.dispose();
 		}
 	}
 
@@ -257,36 +253,41 @@ class WizardDialog {
 		cancel.setEnabled(deferred.canAbort());
 		final Map<Object, Object> settings = new HashMap<Object, Object>(data);
 
-		ResultProgressHandle handle = new ResultProgressHandle() {
+		final ResultProgressHandle handle = new ResultProgressHandle() {
 			public void setProgress(final int currentStep, final int totalSteps) {
-				SwingUtilities.invokeLater(() -> {
-					bar.setMaximum(totalSteps);
-					bar.setValue(currentStep);
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						bar.setMaximum(totalSteps);
+						bar.setValue(currentStep);
+					}
 				});
 			}
 
 			public void finished(final Object value) {
-				SwingUtilities.invokeLater(() -> {
-					if (value instanceof Summary) {
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
 						summary((Summary) value);
-					} else {
-						result = value;
-						dialog.dispose();
 					}
 				});
 			}
 
 			public void failed(final String message, final boolean canNavigateBack) {
-				SwingUtilities.invokeLater(() -> {
-					status.setText("<html>" + message + "</html>");
-					problem.setText(message);
-					backToPage = canNavigateBack;
-					back.setEnabled(canNavigateBack);
-					cancel.setEnabled(true);
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						status.setText("<html>" + message + "</html>");
+						problem.setText(message);
+						backToPage = canNavigateBack;
+						back.setEnabled(canNavigateBack);
+						cancel.setEnabled(true);
+					}
 				});
 			}
 		};
-		Thread worker = new Thread(() -> deferred.start(settings, handle), "wizard-result");
+		Thread worker = new Thread(new Runnable() {
+			public void run() {
+				deferred.start(settings, handle);
+			}
+		}, "wizard-result");
 		worker.setDaemon(true);
 		worker.start();
 	}

@@ -1,26 +1,29 @@
 package br.gov.rn.tce.siai.dp.coleta;
 
-import br.gov.rn.tce.siai.dp.coleta.domain.Banco;
+import br.gov.frameworkdemoiselle.template.DelegateCrud;
+import br.gov.frameworkdemoiselle.util.Beans;
+import br.gov.rn.tce.siai.dp.coleta.business.BancoBC;
+import br.gov.rn.tce.siai.dp.coleta.business.EscolaridadeBC;
+import br.gov.rn.tce.siai.dp.coleta.business.EstadoCivilBC;
+import br.gov.rn.tce.siai.dp.coleta.business.FormaIngressoBC;
+import br.gov.rn.tce.siai.dp.coleta.business.RegimeJuridicoBC;
+import br.gov.rn.tce.siai.dp.coleta.business.SituacaoFuncionalBC;
+import br.gov.rn.tce.siai.dp.coleta.business.TipoFolhaBC;
+import br.gov.rn.tce.siai.dp.coleta.business.TipoItemContrachequeBC;
+import br.gov.rn.tce.siai.dp.coleta.business.TipoPensaoBC;
+import br.gov.rn.tce.siai.dp.coleta.business.TipoRemessaBC;
+import br.gov.rn.tce.siai.dp.coleta.business.TipoVinculoBC;
+import br.gov.rn.tce.siai.dp.coleta.business.UnidadeBC;
 import br.gov.rn.tce.siai.dp.coleta.domain.Contracheque;
 import br.gov.rn.tce.siai.dp.coleta.domain.DadosPessoais;
-import br.gov.rn.tce.siai.dp.coleta.domain.Escolaridade;
-import br.gov.rn.tce.siai.dp.coleta.domain.EstadoCivil;
 import br.gov.rn.tce.siai.dp.coleta.domain.FolhaPagamento;
-import br.gov.rn.tce.siai.dp.coleta.domain.FormaIngresso;
 import br.gov.rn.tce.siai.dp.coleta.domain.ItemContracheque;
 import br.gov.rn.tce.siai.dp.coleta.domain.Pensionista;
 import br.gov.rn.tce.siai.dp.coleta.domain.QuadroFuncional;
-import br.gov.rn.tce.siai.dp.coleta.domain.RegimeJuridico;
 import br.gov.rn.tce.siai.dp.coleta.domain.Remessa;
 import br.gov.rn.tce.siai.dp.coleta.domain.Responsavel;
 import br.gov.rn.tce.siai.dp.coleta.domain.Servidor;
-import br.gov.rn.tce.siai.dp.coleta.domain.SituacaoFuncional;
 import br.gov.rn.tce.siai.dp.coleta.domain.SituacaoRemessa;
-import br.gov.rn.tce.siai.dp.coleta.domain.TipoFolha;
-import br.gov.rn.tce.siai.dp.coleta.domain.TipoItemContracheque;
-import br.gov.rn.tce.siai.dp.coleta.domain.TipoPensao;
-import br.gov.rn.tce.siai.dp.coleta.domain.TipoRemessa;
-import br.gov.rn.tce.siai.dp.coleta.domain.TipoVinculo;
 import br.gov.rn.tce.siai.dp.coleta.domain.Unidade;
 import br.gov.rn.tce.siai.dp.coleta.domain.Vinculo;
 
@@ -33,10 +36,18 @@ import java.util.GregorianCalendar;
  */
 public final class Dados {
 
-	public static final Unidade ORGAO = new Unidade(1001L, "Prefeitura Municipal de Exemplo");
+	public static final Unidade ORGAO = carregar(UnidadeBC.class, 1001L);
 	public static final String CPF = "52998224725";
 
 	private Dados() {
+	}
+
+	/**
+	 * The row of a code table, or the unidade, with this code, loaded by its business class as the
+	 * presenters load theirs.
+	 */
+	public static <T> T carregar(Class<? extends DelegateCrud<T, Long, ?>> bc, long id) {
+		return Beans.getReference(bc).load(id);
 	}
 
 	public static Responsavel responsavel(String nome) {
@@ -47,7 +58,7 @@ public final class Dados {
 	}
 
 	public static Remessa remessa(long tipo, int ano, int mes) {
-		Remessa remessa = new Remessa(new TipoRemessa(tipo));
+		Remessa remessa = new Remessa(carregar(TipoRemessaBC.class, tipo));
 		remessa.setAno(ano);
 		remessa.setMes(mes);
 		remessa.setRetificacao('N');
@@ -68,7 +79,7 @@ public final class Dados {
 		FolhaPagamento folha = new FolhaPagamento();
 		folha.setAno(ano);
 		folha.setMes(mes);
-		folha.setTipo(new TipoFolha(1L));
+		folha.setTipo(carregar(TipoFolhaBC.class, 1L));
 		folha.setUnidadeGestora(ORGAO);
 		Contracheque contracheque = new Contracheque();
 		contracheque.setSequencia(1);
@@ -85,7 +96,7 @@ public final class Dados {
 
 	public static ItemContracheque item(long tipo, String valor) {
 		ItemContracheque item = new ItemContracheque();
-		item.setTipo(new TipoItemContracheque(tipo));
+		item.setTipo(carregar(TipoItemContrachequeBC.class, tipo));
 		item.setValor(new BigDecimal(valor));
 		return item;
 	}
@@ -107,12 +118,12 @@ public final class Dados {
 		servidor.setDedicacaoExclusiva('N');
 		servidor.setCargaHoraria((short) 40);
 		servidor.setDataAdmissao(new GregorianCalendar(2010, 0, 4).getTime());
-		servidor.setRegimeJuridico(new RegimeJuridico(1L));
-		servidor.setFormaIngresso(new FormaIngresso(1L));
-		servidor.setSituacaoFuncional(new SituacaoFuncional(1L));
-		servidor.setTipoVinculo(new TipoVinculo(1L));
+		servidor.setRegimeJuridico(carregar(RegimeJuridicoBC.class, 1L));
+		servidor.setFormaIngresso(carregar(FormaIngressoBC.class, 1L));
+		servidor.setSituacaoFuncional(carregar(SituacaoFuncionalBC.class, 1L));
+		servidor.setTipoVinculo(carregar(TipoVinculoBC.class, 1L));
 		Vinculo vinculo = new Vinculo();
-		vinculo.setTipoVinculo(new TipoVinculo(1L));
+		vinculo.setTipoVinculo(carregar(TipoVinculoBC.class, 1L));
 		vinculo.setDataInicio(new GregorianCalendar(2010, 0, 4).getTime());
 		servidor.getVinculos().add(vinculo);
 		quadro.addServidor(servidor);
@@ -121,7 +132,7 @@ public final class Dados {
 		pensionista.setDadosPessoais(dadosPessoais("Pedro Pensionista"));
 		pensionista.setMatricula("9876");
 		pensionista.setDataInicioPensao(new GregorianCalendar(2015, 5, 1).getTime());
-		pensionista.setTipoPensao(new TipoPensao(2L));
+		pensionista.setTipoPensao(carregar(TipoPensaoBC.class, 2L));
 		quadro.addPensionista(pensionista);
 		return remessa;
 	}
@@ -133,11 +144,11 @@ public final class Dados {
 		dados.setNomeMae("Mãe de " + nome);
 		dados.setSexo('F');
 		dados.setDataNascimento(new GregorianCalendar(1980, 2, 15).getTime());
-		dados.setBanco(new Banco(1L));
+		dados.setBanco(carregar(BancoBC.class, 1L));
 		dados.setAgencia("1234");
 		dados.setConta("56789");
-		dados.setEstadoCivil(new EstadoCivil(1L));
-		dados.setEscolaridade(new Escolaridade(4L));
+		dados.setEstadoCivil(carregar(EstadoCivilBC.class, 1L));
+		dados.setEscolaridade(carregar(EscolaridadeBC.class, 4L));
 		return dados;
 	}
 }

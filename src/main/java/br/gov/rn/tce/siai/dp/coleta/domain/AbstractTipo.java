@@ -27,10 +27,6 @@ public abstract class AbstractTipo extends AbstractPersistente {
 	public AbstractTipo() {
 	}
 
-	public AbstractTipo(Long id) {
-		this.id = id;
-	}
-
 	@Override
 	public Long getId() {
 		return id;

@@ -20,8 +20,4 @@ public class Banco extends AbstractTipo {
 
 	public Banco() {
 	}
-
-	public Banco(Long id) {
-		super(id);
-	}
 }

@@ -20,8 +20,4 @@ public class Escolaridade extends AbstractTipo {
 
 	public Escolaridade() {
 	}
-
-	public Escolaridade(Long id) {
-		super(id);
-	}
 }

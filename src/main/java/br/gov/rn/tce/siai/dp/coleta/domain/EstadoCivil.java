@@ -20,8 +20,4 @@ public class EstadoCivil extends AbstractTipo {
 
 	public EstadoCivil() {
 	}
-
-	public EstadoCivil(Long id) {
-		super(id);
-	}
 }

@@ -20,8 +20,4 @@ public class FormaIngresso extends AbstractTipo {
 
 	public FormaIngresso() {
 	}
-
-	public FormaIngresso(Long id) {
-		super(id);
-	}
 }

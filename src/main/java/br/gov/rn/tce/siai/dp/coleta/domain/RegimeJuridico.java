@@ -20,8 +20,4 @@ public class RegimeJuridico extends AbstractTipo {
 
 	public RegimeJuridico() {
 	}
-
-	public RegimeJuridico(Long id) {
-		super(id);
-	}
 }

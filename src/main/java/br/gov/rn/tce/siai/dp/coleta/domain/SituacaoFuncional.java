@@ -20,8 +20,4 @@ public class SituacaoFuncional extends AbstractTipo {
 
 	public SituacaoFuncional() {
 	}
-
-	public SituacaoFuncional(Long id) {
-		super(id);
-	}
 }

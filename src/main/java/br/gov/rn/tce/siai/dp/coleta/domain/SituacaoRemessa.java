@@ -22,6 +22,6 @@ public class SituacaoRemessa extends AbstractTipo {
 	}
 
 	public SituacaoRemessa(Long id) {
-		super(id);
+		setId(id);
 	}
 }

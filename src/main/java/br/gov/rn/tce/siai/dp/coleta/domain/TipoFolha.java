@@ -20,8 +20,4 @@ public class TipoFolha extends AbstractTipo {
 
 	public TipoFolha() {
 	}
-
-	public TipoFolha(Long id) {
-		super(id);
-	}
 }

@@ -25,10 +25,6 @@ public class TipoItemContracheque extends AbstractTipo {
 	public TipoItemContracheque() {
 	}
 
-	public TipoItemContracheque(Long id) {
-		super(id);
-	}
-
 	public Character getNatureza() {
 		return natureza;
 	}

@@ -24,10 +24,6 @@ public class TipoPensao extends AbstractTipo {
 	public TipoPensao() {
 	}
 
-	public TipoPensao(Long id) {
-		super(id);
-	}
-
 	public Character getPrevidenciaria() {
 		return previdenciaria;
 	}

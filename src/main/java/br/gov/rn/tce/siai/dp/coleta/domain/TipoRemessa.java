@@ -20,8 +20,4 @@ public class TipoRemessa extends AbstractTipo {
 
 	public TipoRemessa() {
 	}
-
-	public TipoRemessa(Long id) {
-		super(id);
-	}
 }

@@ -20,8 +20,4 @@ public class TipoVinculo extends AbstractTipo {
 
 	public TipoVinculo() {
 	}
-
-	public TipoVinculo(Long id) {
-		super(id);
-	}
 }

@@ -31,11 +31,6 @@ public class Unidade extends AbstractPersistente {
 	public Unidade() {
 	}
 
-	public Unidade(Long codigo, String nome) {
-		this.id = codigo;
-		this.nome = nome;
-	}
-
 	@Override
 	public Long getId() {
 		return id;

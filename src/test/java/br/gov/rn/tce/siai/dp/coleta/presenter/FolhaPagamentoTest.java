@@ -20,10 +20,10 @@ import static org.junit.Assert.assertTrue;
 import br.gov.rn.tce.siai.dp.coleta.ContainerTest;
 import br.gov.rn.tce.siai.dp.coleta.Dados;
 import br.gov.rn.tce.siai.dp.coleta.business.RemessaBC;
+import br.gov.rn.tce.siai.dp.coleta.business.TipoFolhaBC;
+import br.gov.rn.tce.siai.dp.coleta.business.TipoItemContrachequeBC;
 import br.gov.rn.tce.siai.dp.coleta.domain.Contracheque;
 import br.gov.rn.tce.siai.dp.coleta.domain.Remessa;
-import br.gov.rn.tce.siai.dp.coleta.domain.TipoFolha;
-import br.gov.rn.tce.siai.dp.coleta.domain.TipoItemContracheque;
 import br.gov.rn.tce.siai.dp.coleta.view.window.ContrachequeCrudForm;
 import br.gov.rn.tce.siai.dp.coleta.view.window.FolhaCrudForm;
 import br.gov.rn.tce.siai.dp.coleta.view.window.ItemContrachequeCrudForm;
@@ -62,7 +62,7 @@ public class FolhaPagamentoTest extends ContainerTest {
 		FolhaCrudForm folhaForm = janela(FolhaCrudForm.class);
 		clicar(folhaForm, msg("button.text.save"));
 		assertTrue(ok().contains("Tipo de Folha"));
-		naTela(() -> folhaForm.setTipo(new TipoFolha(1L)));
+		naTela(() -> folhaForm.setTipo(Dados.carregar(TipoFolhaBC.class, 1L)));
 		clicar(folhaForm, msg("button.text.save"));
 		assertTrue(ok().contains("sucesso"));
 
@@ -118,7 +118,7 @@ public class FolhaPagamentoTest extends ContainerTest {
 		clicar(contrachequeForm, msg("form.contracheque.button.text.novoItem"));
 		ItemContrachequeCrudForm itemForm = janela(ItemContrachequeCrudForm.class);
 		naTela(() -> {
-			itemForm.setTipo(new TipoItemContracheque(tipo));
+			itemForm.setTipo(Dados.carregar(TipoItemContrachequeBC.class, tipo));
 			itemForm.setValor(new BigDecimal(valor));
 		});
 		clicar(itemForm, msg("button.text.save"));

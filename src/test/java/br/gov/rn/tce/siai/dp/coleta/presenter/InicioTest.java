@@ -29,6 +29,7 @@ import br.gov.rn.tce.siai.dp.coleta.bus.events.SystemBusy;
 import br.gov.rn.tce.siai.dp.coleta.bus.events.SystemIdle;
 import br.gov.rn.tce.siai.dp.coleta.business.ConfiguracaoUnidadeGestoraBC;
 import br.gov.rn.tce.siai.dp.coleta.business.PreferencesBC;
+import br.gov.rn.tce.siai.dp.coleta.business.UnidadeBC;
 import br.gov.rn.tce.siai.dp.coleta.domain.Unidade;
 import br.gov.rn.tce.siai.dp.coleta.domain.Usuario;
 import br.gov.rn.tce.siai.dp.coleta.security.Credenciais;
@@ -78,7 +79,7 @@ public class InicioTest extends ContainerTest {
 		clicar(nova, msg("button.text.save"));
 		assertTrue(ok().contains("Órgão"));
 		naTela(() -> {
-			nova.setOrgao(new Unidade(1003L, null));
+			nova.setOrgao(Dados.carregar(UnidadeBC.class, 1003L));
 			nova.setResponsavelGeral(Dados.responsavel("Geral do Instituto"));
 			nova.setResponsavelEnvio(Dados.responsavel("Envio do Instituto"));
 		});
@@ -140,7 +141,7 @@ public class InicioTest extends ContainerTest {
 		clicar(lista, msg("form.lista.button.text.new"));
 		ConfiguracaoUnidadeGestoraCrudForm nova = janela(ConfiguracaoUnidadeGestoraCrudForm.class);
 		naTela(() -> {
-			nova.setOrgao(new Unidade(1002L, null));
+			nova.setOrgao(Dados.carregar(UnidadeBC.class, 1002L));
 			nova.setResponsavelGeral(Dados.responsavel("Geral da Câmara"));
 			nova.setResponsavelEnvio(Dados.responsavel("Envio da Câmara"));
 		});

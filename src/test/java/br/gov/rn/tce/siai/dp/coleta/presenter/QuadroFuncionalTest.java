@@ -19,15 +19,15 @@ import static org.junit.Assert.assertTrue;
 
 import br.gov.rn.tce.siai.dp.coleta.ContainerTest;
 import br.gov.rn.tce.siai.dp.coleta.Dados;
+import br.gov.rn.tce.siai.dp.coleta.business.FormaIngressoBC;
 import br.gov.rn.tce.siai.dp.coleta.business.PensionistaBC;
+import br.gov.rn.tce.siai.dp.coleta.business.RegimeJuridicoBC;
 import br.gov.rn.tce.siai.dp.coleta.business.RemessaBC;
-import br.gov.rn.tce.siai.dp.coleta.domain.FormaIngresso;
+import br.gov.rn.tce.siai.dp.coleta.business.SituacaoFuncionalBC;
+import br.gov.rn.tce.siai.dp.coleta.business.TipoPensaoBC;
+import br.gov.rn.tce.siai.dp.coleta.business.TipoVinculoBC;
 import br.gov.rn.tce.siai.dp.coleta.domain.InstituidorPensao;
 import br.gov.rn.tce.siai.dp.coleta.domain.Remessa;
-import br.gov.rn.tce.siai.dp.coleta.domain.RegimeJuridico;
-import br.gov.rn.tce.siai.dp.coleta.domain.SituacaoFuncional;
-import br.gov.rn.tce.siai.dp.coleta.domain.TipoPensao;
-import br.gov.rn.tce.siai.dp.coleta.domain.TipoVinculo;
 import br.gov.rn.tce.siai.dp.coleta.view.window.PensionistaCrudForm;
 import br.gov.rn.tce.siai.dp.coleta.view.window.QuadroFuncionalCrudForm;
 import br.gov.rn.tce.siai.dp.coleta.view.window.ServidorCrudForm;
@@ -67,21 +67,28 @@ public class QuadroFuncionalTest extends ContainerTest {
 			servidorForm.setLotacao("Administração");
 			servidorForm.setCargaHoraria((short) 50);
 			servidorForm.setDataAdmissao(new GregorianCalendar(2010, 0, 4).getTime());
-			servidorForm.setRegimeJuridico(new RegimeJuridico(1L));
-			servidorForm.setFormaIngresso(new FormaIngresso(1L));
-			servidorForm.setSituacaoFuncional(new SituacaoFuncional(1L));
-			servidorForm.setTipoVinculo(new TipoVinculo(1L));
+			servidorForm.setRegimeJuridico(Dados.carregar(RegimeJuridicoBC.class, 1L));
+			servidorForm.setFormaIngresso(Dados.carregar(FormaIngressoBC.class, 1L));
+			servidorForm.setSituacaoFuncional(Dados.carregar(SituacaoFuncionalBC.class, 1L));
+			servidorForm.setTipoVinculo(Dados.carregar(TipoVinculoBC.class, 1L));
 		});
 		clicar(servidorForm, msg("button.text.save"));
 		assertTrue(ok().contains("entre 0 e 44"));
-		naTela(() -> servidorForm.setCargaHoraria((short) 40));
+		// The PIS/PASEP/NIT is kept as its 11 digits: written with its punctuation it is refused.
+		naTela(() -> {
+			servidorForm.setCargaHoraria((short) 40);
+			servidorForm.setPisPasepe("120.45896.89-9");
+		});
+		clicar(servidorForm, msg("button.text.save"));
+		assertTrue(ok().contains("O campo PIS/PASEP/NIT é inválido."));
+		naTela(() -> servidorForm.setPisPasepe("12045896899"));
 		clicar(servidorForm, msg("button.text.save"));
 		assertTrue(ok().contains("sucesso"));
 
 		clicar(servidorForm, msg("form.vinculo.button.text.new"));
 		VinculoCrudForm vinculoForm = janela(VinculoCrudForm.class);
 		naTela(() -> {
-			vinculoForm.setTipoVinculo(new TipoVinculo(2L));
+			vinculoForm.setTipoVinculo(Dados.carregar(TipoVinculoBC.class, 2L));
 			vinculoForm.setDataInicio(new GregorianCalendar(2015, 0, 1).getTime());
 		});
 		clicar(vinculoForm, msg("button.text.save"));
@@ -96,7 +103,7 @@ public class QuadroFuncionalTest extends ContainerTest {
 			pensionistaForm.setDadosPessoais(Dados.dadosPessoais("Pedro Pensionista"));
 			pensionistaForm.setMatricula("9876");
 			pensionistaForm.setDataInicioPensao(new GregorianCalendar(2015, 5, 1).getTime());
-			pensionistaForm.setTipoPensao(new TipoPensao(1L));
+			pensionistaForm.setTipoPensao(Dados.carregar(TipoPensaoBC.class, 1L));
 		});
 		clicar(pensionistaForm, msg("button.text.save"));
 		assertTrue(ok().contains("CPF do Instituidor"));
