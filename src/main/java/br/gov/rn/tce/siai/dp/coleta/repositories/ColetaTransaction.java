@@ -4,6 +4,8 @@ import br.gov.frameworkdemoiselle.transaction.JPATransaction;
 
 import javax.persistence.EntityManager;
 
+import org.hibernate.Session;
+
 /**
  * The JPA transaction of Demoiselle, chosen in its place because it has no priority.
  * <p>
@@ -30,6 +32,19 @@ public class ColetaTransaction extends JPATransaction {
 			super.rollback();
 		} finally {
 			clear();
+		}
+	}
+
+	/**
+	 * Gives back to the pool the JDBC connections that this thread's EntityManagers hold outside a
+	 * transaction: reads keep theirs, and a thread that ends, such as the one a wizard's Fim
+	 * starts, would otherwise take it with it, unclosed.
+	 */
+	public void releaseConnections() {
+		for (EntityManager entityManager : getDelegate()) {
+			if (!entityManager.getTransaction().isActive()) {
+				entityManager.unwrap(Session.class).disconnect();
+			}
 		}
 	}
 
