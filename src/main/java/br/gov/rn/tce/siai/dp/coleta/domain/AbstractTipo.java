@@ -24,9 +24,6 @@ public abstract class AbstractTipo extends AbstractPersistente {
 	@Attribute(required = false)
 	private String descricao;
 
-	public AbstractTipo() {
-	}
-
 	@Override
 	public Long getId() {
 		return id;

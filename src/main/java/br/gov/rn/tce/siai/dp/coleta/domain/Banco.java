@@ -17,7 +17,4 @@ import org.simpleframework.xml.Root;
 public class Banco extends AbstractTipo {
 
 	private static final long serialVersionUID = 1L;
-
-	public Banco() {
-	}
 }

@@ -22,9 +22,6 @@ public class TipoItemContracheque extends AbstractTipo {
 	@Column
 	private Character natureza;
 
-	public TipoItemContracheque() {
-	}
-
 	public Character getNatureza() {
 		return natureza;
 	}

@@ -21,9 +21,6 @@ public class TipoPensao extends AbstractTipo {
 	@Column
 	private Character previdenciaria;
 
-	public TipoPensao() {
-	}
-
 	public Character getPrevidenciaria() {
 		return previdenciaria;
 	}

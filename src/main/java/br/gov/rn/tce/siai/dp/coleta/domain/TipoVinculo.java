@@ -17,7 +17,4 @@ import org.simpleframework.xml.Root;
 public class TipoVinculo extends AbstractTipo {
 
 	private static final long serialVersionUID = 1L;
-
-	public TipoVinculo() {
-	}
 }

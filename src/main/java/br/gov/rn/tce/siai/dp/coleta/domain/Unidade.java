@@ -28,9 +28,6 @@ public class Unidade extends AbstractPersistente {
 	@Attribute(required = false)
 	private String nome;
 
-	public Unidade() {
-	}
-
 	@Override
 	public Long getId() {
 		return id;
