@@ -236,8 +236,8 @@ public class RemessaBC extends DelegateCrud<Remessa, Long, RemessaRepository> {
 
 		File dir = new File(dirDestinoArquivo);
 		if (!dir.exists()){
-			// mkdir creates only the last directory level.
-			dir.mkdir();
+			// mkdirs also creates any missing parent directories.
+			dir.mkdirs();
 		}
 		String fileName = dirDestinoArquivo + "/" + remessa.getNomeRemessa();
 
@@ -367,8 +367,7 @@ public class RemessaBC extends DelegateCrud<Remessa, Long, RemessaRepository> {
 
 	/**
 	 * Deep copy of a remessa moved to a new period, reopened with situation 1 and saved. On
-	 * failure, messages are added and whatever clone was reached is returned, null if cloning
-	 * itself failed.
+	 * failure, messages are added and the failure is rethrown, so the transaction is rolled back.
 	 */
 	@Transactional
 	public Remessa clonarRemessa(Remessa remessaClonavel, Integer mes, Integer ano, char retificacao){
@@ -395,6 +394,7 @@ public class RemessaBC extends DelegateCrud<Remessa, Long, RemessaRepository> {
 		}catch(Exception e){
 			messageContext.add(new DefaultMessage("{generic.information.error}"), new Object[0]);
 			messageContext.add(new DefaultMessage("Erro: " + e.getMessage()), new Object[0]);
+			throw new SIAIException(e);
 		}
 
 		return clone;

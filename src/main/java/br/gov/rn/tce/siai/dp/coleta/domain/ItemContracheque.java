@@ -158,7 +158,7 @@ public class ItemContracheque extends AbstractPersistente implements Cloneable {
 
 	@Override
 	public String toString() {
-		return "ItemContracheque{" + "id=" + id + ", tipo=" + tipo.toString() + ", valor=" + valor + '}';
+		return "ItemContracheque{" + "id=" + id + ", tipo=" + tipo + ", valor=" + valor + '}';
 	}
 
 	/**

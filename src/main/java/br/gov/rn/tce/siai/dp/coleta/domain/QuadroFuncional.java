@@ -281,8 +281,10 @@ public class QuadroFuncional extends AbstractPersistente implements Cloneable {
 			List<Servidor> servidores = new ArrayList<Servidor>();
 			
 			for (Servidor servidor : clone.getServidores()) {
-				// setServidores does not update each copy's quadroFuncional.
-				servidores.add(servidor.getClone());
+				// setServidores does not update each copy's quadroFuncional, so it is set here.
+				Servidor copia = servidor.getClone();
+				copia.setQuadroFuncional(clone);
+				servidores.add(copia);
 			}
 			
 			clone.setServidores(servidores);
@@ -297,7 +299,9 @@ public class QuadroFuncional extends AbstractPersistente implements Cloneable {
 			List<Pensionista> pensionistas = new ArrayList<Pensionista>();
 			
 			for (Pensionista pensionista : clone.getPensionistas()) {
-				pensionistas.add(pensionista.getClone());
+				Pensionista copia = pensionista.getClone();
+				copia.setQuadroFuncional(clone);
+				pensionistas.add(copia);
 			}
 			
 			clone.setPensionistas(pensionistas);

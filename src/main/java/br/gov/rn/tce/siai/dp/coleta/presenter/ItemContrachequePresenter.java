@@ -167,18 +167,20 @@ public class ItemContrachequePresenter {
 	}
 
 	/**
-	 * Item must be set. It is cleared afterwards even if the delete failed.
+	 * Item must be set. It is cleared afterwards only if the delete succeeded; on failure the form
+	 * stays open on it.
 	 */
 	public void remover(@Observes @Deleted ItemContrachequeCrudForm itemContrachequeForm) {
-		new AsyncTask<Void, Void>() {
+		new AsyncTask<ItemContracheque, Void>() {
 
 			@Override
-			protected Void doTask() {
+			protected ItemContracheque doTask() {
 				try {
 					itemBC.delete(item.getId());
 					// Unlike the save event, observers get the deleted item itself.
 					EventManager.fire(item, new AnnotationLiteral<AfterDeleted>(){});
 					itemContrachequeForm.close();
+					return item;
 				} catch (ConstraintViolationException exception) {
 					ExceptionHandler.handle(exception);
 				}
@@ -186,8 +188,10 @@ public class ItemContrachequePresenter {
 			}
 
 			@Override
-			protected void onPostExecute(Void result) {
-				item = null;
+			protected void onPostExecute(ItemContracheque result) {
+				if(ValidatorUtil.isNotEmpty(result)) {
+					item = null;
+				}
  			}
 			
 		}.execute();

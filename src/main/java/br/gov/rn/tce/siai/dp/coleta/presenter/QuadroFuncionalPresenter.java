@@ -135,7 +135,7 @@ public class QuadroFuncionalPresenter {
 				EventManager.fire(this.quadro.getRemessa(), new AnnotationLiteral<RemessaOpen>() {
 				});
 			} else {
-				buildQuadroCrudForm(quadro.getRemessa());
+				buildQuadroCrudForm(this.quadro.getRemessa());
 				beanToForm();
 				quadroFuncionalForm.setVisible(true);
 			}
@@ -362,10 +362,12 @@ public class QuadroFuncionalPresenter {
 			if (quadroFuncionalForm != null) {
 				quadroFuncionalForm.setButtonsVisibleServidores(false);
 				quadroFuncionalForm.setVisibleButtonsPensionistas(false);
-				// Resets to the default state first (list buttons hidden, delete enabled). A
-				// matching tab then shows its own buttons and disables delete. Tab names are
-				// matched case-insensitively against bundle titles.
-				quadroFuncionalForm.enableDeleteButton();
+				// Resets to the default state first (list buttons hidden, delete enabled once the
+				// quadro is saved). A matching tab then shows its own buttons and disables delete.
+				// Tab names are matched case-insensitively against bundle titles.
+				if (quadro != null && !quadro.isNew()) {
+					quadroFuncionalForm.enableDeleteButton();
+				}
 				if (tab.getName() != null
 						&& tab.getName().equalsIgnoreCase(bundleMessages.getString("form.quadro.tab.pensionistas.title"))        				 
 						) {

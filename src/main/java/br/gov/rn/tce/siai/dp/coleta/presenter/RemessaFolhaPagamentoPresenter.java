@@ -324,9 +324,11 @@ public class RemessaFolhaPagamentoPresenter {
 	    JPanel tab = (JPanel) component;
 
 	    if (remessaFolhaForm != null) {
-		remessaFolhaForm.enableDeleteButton();
-		// The delete button is on by default and turned off only on the folhas tab, matched
-		// case-insensitively against the bundle title.
+		// A saved remessa has delete on by default, turned off only on the folhas tab, matched
+		// case-insensitively against the bundle title. An unsaved one has nothing to delete.
+		if (remessa != null && !remessa.isNew()) {
+		    remessaFolhaForm.enableDeleteButton();
+		}
 		if (tab.getName() != null && tab.getName().equalsIgnoreCase(bundleMessages.getString("form.folha.tab.folhas.title"))) {
 		    remessaFolhaForm.disabledDeleteButton();
 		}

@@ -123,6 +123,8 @@ public class WizardPresenter {
 		try{
 			// A null file is ignored without any message.
 			if(file != null){
+				// Cleared first so messages from an earlier operation do not fail this import.
+				messageContext.clear();
 				this.remessaBC.importarDadosRemessaXML(file);
 
 				// Any message left in the context after the import counts as a failure, even when
@@ -200,6 +202,8 @@ public class WizardPresenter {
 			// array raises an exception that the catch below reports. The remessa is reloaded by
 			// id, so the file reflects the stored data and not the event object.
 			if(params != null){
+				// As in the import, old messages must not fail this generation.
+				messageContext.clear();
 				// Recuperar a Remessa do Banco de dados
 				Remessa remessa = (Remessa) this.remessaBC.load(((Remessa) params[0]).getId());
 					
@@ -275,6 +279,7 @@ public class WizardPresenter {
 			// files[0] is the XML that is read and files[1] is the output file. An array shorter
 			// than two ends in the catch below.
 			if(files != null){
+				messageContext.clear();
 				
 				// Converte o XML em Remessa para gerar XML de Saída
 				Remessa remessa = this.remessaBC.converterXMLParaRemessa(files[0]);

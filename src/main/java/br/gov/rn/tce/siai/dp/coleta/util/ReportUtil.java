@@ -103,9 +103,11 @@ public class ReportUtil {
 		
 		File file = new File(filePath);
 		FileOutputStream fileOutputStream = new FileOutputStream(file);
-		outputStream.writeTo(fileOutputStream);
-
-		fileOutputStream.close();
+		try {
+			outputStream.writeTo(fileOutputStream);
+		} finally {
+			fileOutputStream.close();
+		}
 		outputStream.close();
 	}
 	

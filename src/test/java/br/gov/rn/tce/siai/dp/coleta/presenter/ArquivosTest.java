@@ -19,11 +19,14 @@ import static br.gov.rn.tce.siai.dp.coleta.Tela.tabela;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import br.gov.rn.tce.siai.dp.coleta.ContainerTest;
 import br.gov.rn.tce.siai.dp.coleta.Dados;
 import br.gov.rn.tce.siai.dp.coleta.bus.EventManager;
 import br.gov.rn.tce.siai.dp.coleta.bus.qualifiers.CreateFileRequired;
+import br.gov.rn.tce.siai.dp.coleta.bus.qualifiers.ImportXMLRequired;
+import br.gov.rn.tce.siai.dp.coleta.bus.qualifiers.ValidateXMLRequired;
 import br.gov.rn.tce.siai.dp.coleta.business.RemessaBC;
 import br.gov.rn.tce.siai.dp.coleta.domain.ItemContracheque;
 import br.gov.rn.tce.siai.dp.coleta.domain.Remessa;
@@ -144,6 +147,32 @@ public class ArquivosTest extends ContainerTest {
 		clicar(recusa, "Cancelar");
 		responder(msg("generic.confirm.cancel"), JOptionPane.YES_OPTION);
 		assertEquals(1, doPeriodo(3).size());
+	}
+
+	@Test
+	public void arquivosNaoFalhamPorMensagensDeOperacaoAnterior() throws Exception {
+		RemessaBC remessaBC = bean(RemessaBC.class);
+		File pasta = pasta("anterior");
+		Remessa aberta = Dados.remessaFolha(2045, 4);
+		remessaBC.salvar(aberta);
+		try {
+			ddp(aberta, pasta);
+			fail();
+		} catch (RuntimeException esperada) {
+			ok();
+		}
+
+		// The same thread then generates, validates and imports with no failure of its own.
+		Remessa remessa = gravada(5);
+		File xml = xml(ddp(remessa, pasta), pasta);
+		File saida = pasta("anterior-saida");
+		EventManager.fire(new File[] { xml, saida }, new AnnotationLiteral<ValidateXMLRequired>() {
+		});
+		assertEquals(1, saida.list().length);
+		remessaBC.delete(remessa.getId());
+		EventManager.fire(xml, new AnnotationLiteral<ImportXMLRequired>() {
+		});
+		assertEquals(1, doPeriodo(5).size());
 	}
 
 	/**

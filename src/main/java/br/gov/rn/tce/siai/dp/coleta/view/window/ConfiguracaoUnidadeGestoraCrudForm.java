@@ -83,7 +83,7 @@ public class ConfiguracaoUnidadeGestoraCrudForm extends GenericCrudForm {
 		initializeFields();
 		initializePanelConfigOrgao();
 		initializeButtons();
-		JScrollPane scroll = new JScrollPane(panelConfig);
+		JScrollPane scroll = new JScrollPane(panel);
 		scroll.setViewportBorder(null);
 		add(scroll, BorderLayout.CENTER);
 		

@@ -289,7 +289,7 @@ public class FolhaCrudForm extends GenericCrudForm {
 	}
 
 	public void setMes(Integer mes) {
-		mesLabel.setText(String.valueOf(Mes.values()[remessa.getMes() - 1].name()));
+		mesLabel.setText(String.valueOf(Mes.values()[mes - 1].name()));
 	}
 	
 	public void setNomeOrgao(String orgao) {

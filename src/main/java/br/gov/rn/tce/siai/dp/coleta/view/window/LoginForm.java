@@ -127,14 +127,14 @@ public class LoginForm extends JDialog {
 		unidade.setEditable(false);
 		unidade.setFont(Font.decode("Arial-BOLD"));
 
-		// Every time the login field loses focus, a Selected event goes out with a Usuario built
-		// from the typed login and a null first argument.
+		// Every time the login field loses focus holding a login, a Selected event goes out with a
+		// Usuario built from the typed login and a null first argument.
 		login.addFocusListener(new FocusAdapter() {
 			
 			@Override
 			public void focusLost(FocusEvent event) {
 
-				if(ValidatorUtil.isNotEmpty(login.getText() != null)){
+				if(ValidatorUtil.isNotEmpty(login.getText())){
 					
 					EventManager.fire(new Usuario(null, login.getText()), new AnnotationLiteral<Selected>(){});
 				}

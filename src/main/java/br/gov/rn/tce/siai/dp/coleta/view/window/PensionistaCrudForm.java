@@ -406,14 +406,15 @@ public class PensionistaCrudForm extends GenericCrudForm {
 	}
 
 	public Character getSexo() {
-		return ((Sexo) sexoCombo.getModel().getSelectedItem()).getValue();
+		// No selection, as after clearFields, gives null.
+		Sexo sexo = (Sexo) sexoCombo.getModel().getSelectedItem();
+		return sexo == null ? null : sexo.getValue();
 	}
 
 	public void setSexo(Character sexo) {
 		// Any value other than 'M' selects the second Sexo constant, so this relies on the
-		// declaration order of that enum. A null leaves the current selection untouched.
-		if (sexo != null)
-			sexoCombo.getModel().setSelectedItem(Sexo.values()[sexo == 'M' ? 0 : 1]);
+		// declaration order of that enum. A null clears the selection.
+		sexoCombo.getModel().setSelectedItem(sexo == null ? null : Sexo.values()[sexo == 'M' ? 0 : 1]);
 	}
 
 	public Banco getBanco() {

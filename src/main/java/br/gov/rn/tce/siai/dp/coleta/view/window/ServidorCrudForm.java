@@ -416,18 +416,17 @@ public class ServidorCrudForm extends GenericCrudForm {
 	}
 
 	public Character getSexo() {
-		// Requires a selected item. The selection is cast to Sexo and unwrapped to its character
-		// code, so there must be a value to unwrap.
-		return ((Sexo) sexoCombo.getModel().getSelectedItem()).getValue();
+		// The selection is cast to Sexo and unwrapped to its character code. No selection, as
+		// after clearFields, gives null.
+		Sexo sexo = (Sexo) sexoCombo.getModel().getSelectedItem();
+		return sexo == null ? null : sexo.getValue();
 	}
 
 	public void setSexo(Character sexo) {
-		if (sexo != null) {
-			// Relies on the declaration order of Sexo: 'M' selects the first constant and any
-			// other non-null character selects the second. Reordering the enum silently swaps the
-			// sexes. A null argument leaves the current selection unchanged.
-			sexoCombo.getModel().setSelectedItem(Sexo.values()[sexo == 'M' ? 0 : 1]);
-		}
+		// Relies on the declaration order of Sexo: 'M' selects the first constant and any other
+		// non-null character selects the second. Reordering the enum silently swaps the sexes. A
+		// null argument clears the selection.
+		sexoCombo.getModel().setSelectedItem(sexo == null ? null : Sexo.values()[sexo == 'M' ? 0 : 1]);
 	}
 
 	public Banco getBanco() {
@@ -588,8 +587,7 @@ public class ServidorCrudForm extends GenericCrudForm {
 		this.conta.setText(dadosPessoais.getConta());
 		this.pisPasep.setText(dadosPessoais.getPisPasep());
 		
-		// These go through the public setters so that setSexo's null check and mapping apply here
-		// as well.
+		// These go through the public setters so that setSexo's mapping applies here as well.
 		this.setSexo(dadosPessoais.getSexo());
 		this.setBanco(dadosPessoais.getBanco());
 		this.setEstadoCivil(dadosPessoais.getEstadoCivil());
@@ -597,8 +595,7 @@ public class ServidorCrudForm extends GenericCrudForm {
 	}
 
 	public DadosPessoais getDadosPessoais() {
-		// Copies every personal-data field into the held instance on each call. getSexo requires a
-		// selected sexo.
+		// Copies every personal-data field into the held instance on each call.
 		dadosPessoais.setCpf(cpf.getText());
 		dadosPessoais.setSexo(this.getSexo());
 		dadosPessoais.setNome(nome.getText());
@@ -705,13 +702,16 @@ public class ServidorCrudForm extends GenericCrudForm {
         formaIngressoCombo.setSelectedItem(null);
         situacaoFuncionalCombo.setSelectedItem(null);
         matricula.setText("");
-        // The date choosers may hold no calendar. Only an existing calendar is cleared.
+        cargaHoraria.setText("");
+        tipoVinculoCombo.setSelectedItem(null);
+        // The date choosers may hold no date. getCalendar gives a copy, so the date itself is
+        // cleared.
         if(dataNascimento.getCalendar() != null)
-        	dataNascimento.getCalendar().clear();
+        	dataNascimento.setDate(null);
         if(dataAdmissao.getCalendar() != null)
-        	dataAdmissao.getCalendar().clear();
+        	dataAdmissao.setDate(null);
         if(dataDesligamento.getCalendar() != null)
-        	dataDesligamento.getCalendar().clear();
+        	dataDesligamento.setDate(null);
 	}
 	
 }
