@@ -82,7 +82,7 @@ public class RemessaPresenter {
 	public void editar(@Observes @RemessaEdit Remessa remessa) {
 		if (ValidatorUtil.isNotEmpty(remessa)) {
 			// Reloads by id so the decision uses the stored state rather than the event payload.
-			Remessa rem = (Remessa) remessaBC.load(remessa.getId());
+			Remessa rem = remessaBC.load(remessa.getId());
 			if (rem.isFolhaPagamento()) {
 				EventManager.fire(rem, new AnnotationLiteral<EditRequired>() {
 				});
@@ -134,7 +134,7 @@ public class RemessaPresenter {
 
 	public void gravar(@Observes @RemessaRecord Remessa remessa) {
 
-		Remessa rem = (Remessa) remessaBC.load(remessa.getId());
+		Remessa rem = remessaBC.load(remessa.getId());
 
 		// Messages are cleared first so that leftovers from an earlier operation do not block this
 		// save.
@@ -171,7 +171,7 @@ public class RemessaPresenter {
 
 	public void abrir(@Observes @RemessaOpen Remessa remessa) {
 
-		Remessa rem = (Remessa) remessaBC.load(remessa.getId());
+		Remessa rem = remessaBC.load(remessa.getId());
 		// Asked here, on the Swing thread: onPreExecute runs on the worker thread, where the look
 		// and feel refuses to build the dialog.
 		int resp = JOptionPane.showConfirmDialog(null,
@@ -230,7 +230,7 @@ public class RemessaPresenter {
 
 		// Month, year and retificação are read once here; onPreExecute reads the form again for
 		// the range checks.
-		final Remessa original = (Remessa) remessaBC.load(form.getRemessa().getId());
+		final Remessa original = remessaBC.load(form.getRemessa().getId());
 		final Integer mes = form.getMes();
 		final Integer ano = form.getAno();
 		final char retificacao = form.getRetificacao();

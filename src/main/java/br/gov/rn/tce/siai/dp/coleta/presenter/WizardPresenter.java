@@ -205,7 +205,7 @@ public class WizardPresenter {
 				// As in the import, old messages must not fail this generation.
 				messageContext.clear();
 				// Recuperar a Remessa do Banco de dados
-				Remessa remessa = (Remessa) this.remessaBC.load(((Remessa) params[0]).getId());
+				Remessa remessa = this.remessaBC.load(((Remessa) params[0]).getId());
 					
 					// Criação de um Match personalizado
 					RegistryMatcher matcher = new RegistryMatcher();

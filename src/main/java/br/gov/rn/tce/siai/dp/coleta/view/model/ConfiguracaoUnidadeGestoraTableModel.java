@@ -92,13 +92,13 @@ public class ConfiguracaoUnidadeGestoraTableModel extends AbstractTableModel {
                 // Every configuration must have orgao, responsavelGeral and responsavelEnvio set,
                 // because each is dereferenced without a check. Names are upper-cased in the
                 // default locale.
-                result = String.valueOf(config.getOrgao().getNomeCodigo().toUpperCase());
+                result = config.getOrgao().getNomeCodigo().toUpperCase();
                 break;
             case 2:
-                result = String.valueOf(config.getResponsavelGeral().getNome().toUpperCase());
+                result = config.getResponsavelGeral().getNome().toUpperCase();
                 break;
             case 3:
-                result = String.valueOf(config.getResponsavelEnvio().getNome().toUpperCase());
+                result = config.getResponsavelEnvio().getNome().toUpperCase();
                 break;
         }
         return result;

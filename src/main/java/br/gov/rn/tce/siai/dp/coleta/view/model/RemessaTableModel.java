@@ -93,10 +93,10 @@ public class RemessaTableModel extends AbstractTableModel {
             case 1:
                 // Only 'S' marks a rectification, and any other character leaves the cell blank.
                 // getRetificacao must not be null, since charValue unboxes it.
-                result = String.valueOf(remessa.getRetificacao().charValue() == 'S' ? "RETIFICAÇÃO" : "");
+                result = remessa.getRetificacao().charValue() == 'S' ? "RETIFICAÇÃO" : "";
                 break;
             case 2:
-                result = String.valueOf(remessa.getOrgao().getNomeCodigo());
+                result = remessa.getOrgao().getNomeCodigo();
                 break;
             case 3:
                 result = String.valueOf(remessa.getTipoRemessa().getDescricao());

@@ -114,7 +114,7 @@ public class RemessasParaEnvioTableModel extends AbstractTableModel {
                 break;
             case 4:
                 // Any retificacao value other than 'S' shows as "NÃO".
-                result = String.valueOf((remessa.getRetificacao() == 'S') ? "SIM" : "NÃO");
+                result = (remessa.getRetificacao() == 'S') ? "SIM" : "NÃO";
                 break;
             default:
                 break;

@@ -137,12 +137,12 @@ public class FolhaCrudForm extends GenericCrudForm {
 	}
 	
 	private void initializeFields() {
-		orgaoLabel = new JLabel(String.valueOf(remessa.getOrgao().toString()));
+		orgaoLabel = new JLabel(remessa.getOrgao().toString());
 		anoLabel = new JLabel(String.valueOf(remessa.getAno()));
 		// The month is 1-based, for example 3 maps to Mes.values()[2]. A null month fails on
 		// unboxing, and a value outside 1 to the number of Mes constants throws
 		// ArrayIndexOutOfBoundsException.
-		mesLabel = new JLabel(String.valueOf(Mes.values()[remessa.getMes() - 1].name()));
+		mesLabel = new JLabel(Mes.values()[remessa.getMes() - 1].name());
 		tipoFolhaCombo = FieldFactory.combo();
 		fonteRecurso = FieldFactory.richtext(bundleMessages.getString("form.folha.fonte.hint"));
 	}
@@ -289,7 +289,7 @@ public class FolhaCrudForm extends GenericCrudForm {
 	}
 
 	public void setMes(Integer mes) {
-		mesLabel.setText(String.valueOf(Mes.values()[mes - 1].name()));
+		mesLabel.setText(Mes.values()[mes - 1].name());
 	}
 	
 	public void setNomeOrgao(String orgao) {
