@@ -40,8 +40,7 @@ public class ButtonBarFactory {
     }
 
     public JComponent build() {
-        // 1 = orientação vertical
-        JButtonBar toolbar = new JButtonBar(1);
+        JButtonBar toolbar = new JButtonBar(JButtonBar.VERTICAL);
         // The group makes the toggles mutually exclusive, so only one list filter shows as
         // selected at a time.
         ButtonGroup group = new ButtonGroup();

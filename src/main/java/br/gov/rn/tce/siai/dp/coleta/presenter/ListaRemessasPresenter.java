@@ -61,7 +61,7 @@ public class ListaRemessasPresenter {
     public static final short ARQUIVADAS = 6;
     
     // Salva o estado atual da navegação na lista: TODAS, ABERTAS, GRAVADAS
-    private short listing = 1;
+    private short listing = ABERTAS;
     
     // Janela que exibe remessas
     private ListaRemessasForm listaRemessasForm;

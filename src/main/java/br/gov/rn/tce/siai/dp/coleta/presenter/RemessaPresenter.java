@@ -102,8 +102,8 @@ public class RemessaPresenter {
 		int resp = JOptionPane.showConfirmDialog(null,
 				bundleMessages.getString("confirm.remover.remessa"),
 				bundleMessages.getString("generic.confirm.title"), JOptionPane.YES_NO_OPTION);
-		// 0 is the Yes option; No or closing the dialog leaves result false.
-		if (resp == 0) {
+		// No or closing the dialog leaves result false.
+		if (resp == JOptionPane.YES_OPTION) {
 			new AsyncTask<Boolean, Void>() {
 				@Override
 				protected Boolean doTask() {
@@ -153,7 +153,7 @@ public class RemessaPresenter {
 				});
 				int resp = JOptionPane.showConfirmDialog(null, bundleMessages.getString("confirm.gerar.remessa"),
 						bundleMessages.getString("generic.confirm.title"), JOptionPane.YES_NO_OPTION);
-				if (resp == 0) {
+				if (resp == JOptionPane.YES_OPTION) {
 					// File generation is requested with a new empty Remessa, not with the saved
 					// one.
 					EventManager.fire(new Remessa(), new AnnotationLiteral<CreateFileRequired>() {
@@ -184,9 +184,9 @@ public class RemessaPresenter {
 			protected void onPreExecute() {
 				messageContext.clear();
 				try {
-					// Only an explicit No (1) adds the blocking warning; Yes (0) or closing the
-					// dialog (-1) leaves the messages empty, so the open proceeds.
-					if (resp == 1) {
+					// Only an explicit No adds the blocking warning; Yes or closing the dialog
+					// leaves the messages empty, so the open proceeds.
+					if (resp == JOptionPane.NO_OPTION) {
 						messageContext.add(new DefaultMessage("{remessa.abrir.required}", SeverityType.WARN));
 					}
 				} catch (UiThreadingViolationException e) {

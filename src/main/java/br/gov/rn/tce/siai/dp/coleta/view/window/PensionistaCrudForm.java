@@ -412,9 +412,8 @@ public class PensionistaCrudForm extends GenericCrudForm {
 	}
 
 	public void setSexo(Character sexo) {
-		// Any value other than 'M' selects the second Sexo constant, so this relies on the
-		// declaration order of that enum. A null clears the selection.
-		sexoCombo.getModel().setSelectedItem(sexo == null ? null : Sexo.values()[sexo == 'M' ? 0 : 1]);
+		// Any value other than 'M' selects FEMININO. A null clears the selection.
+		sexoCombo.getModel().setSelectedItem(sexo == null ? null : (sexo == 'M' ? Sexo.MASCULINO : Sexo.FEMININO));
 	}
 
 	public Banco getBanco() {

@@ -423,10 +423,9 @@ public class ServidorCrudForm extends GenericCrudForm {
 	}
 
 	public void setSexo(Character sexo) {
-		// Relies on the declaration order of Sexo: 'M' selects the first constant and any other
-		// non-null character selects the second. Reordering the enum silently swaps the sexes. A
-		// null argument clears the selection.
-		sexoCombo.getModel().setSelectedItem(sexo == null ? null : Sexo.values()[sexo == 'M' ? 0 : 1]);
+		// 'M' selects MASCULINO and any other non-null character FEMININO. A null argument clears
+		// the selection.
+		sexoCombo.getModel().setSelectedItem(sexo == null ? null : (sexo == 'M' ? Sexo.MASCULINO : Sexo.FEMININO));
 	}
 
 	public Banco getBanco() {
@@ -493,10 +492,9 @@ public class ServidorCrudForm extends GenericCrudForm {
 
 	public void setDedicacaoExclusiva(Character simNao) {
 		if (simNao != null) {
-			// Relies on the declaration order of SimNao: 'S' selects the first constant and any
-			// other non-null character selects the second. A null argument keeps the current
-			// selection.
-			dedicacaoExclusivaCombo.getModel().setSelectedItem(SimNao.values()[simNao == 'S' ? 0 : 1]);
+			// 'S' selects SIM and any other non-null character NAO. A null argument keeps the
+			// current selection.
+			dedicacaoExclusivaCombo.getModel().setSelectedItem(simNao == 'S' ? SimNao.SIM : SimNao.NAO);
 		}
 	}
 
