@@ -281,7 +281,7 @@ public class ConfiguracaoUnidadeGestoraPresenter {
 		refreshConfiguracoesUG(null);
 	}
 
-	public void afterDeleteServidor(@Observes @AfterDeleted final ConfiguracaoUnidadeGestora config) {
+	public void afterDeleteConfiguracao(@Observes @AfterDeleted final ConfiguracaoUnidadeGestora config) {
 		refreshConfiguracoesUG(null);
 	}
 

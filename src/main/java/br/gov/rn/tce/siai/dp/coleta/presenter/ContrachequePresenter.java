@@ -248,12 +248,12 @@ public class ContrachequePresenter {
 	}
 
 	// ESCUTA EVENTOS
-	public void afterSaveContracheque(@Observes @AfterSaved ItemContracheque item) {
+	public void afterSaveItem(@Observes @AfterSaved ItemContracheque item) {
 		refreshItens(null);
 	}
 
 	// ESCUTA EVENTOS
-	public void afterDeleteContracheque(@Observes @AfterDeleted ItemContracheque item) {
+	public void afterDeleteItem(@Observes @AfterDeleted ItemContracheque item) {
 		refreshItens(null);
 	}
 

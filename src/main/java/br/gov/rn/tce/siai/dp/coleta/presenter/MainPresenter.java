@@ -41,11 +41,11 @@ public class MainPresenter {
     /**
      * Método que desabilita o componente de rede na View
      *
-     * @param on
+     * @param off
      */
     public void networkOff(
             @Observes
-            NetworkOff on) {
+            NetworkOff off) {
         // A network change that arrives before the main window exists is dropped and is not
         // replayed when the window is created.
         if (mainForm != null) {

@@ -106,11 +106,7 @@ public class TiposPresenter {
 		showForm();
 	}
 	
-	/**
-	 * This is an overload of the method above. The SituacaoFuncional parameter type is what routes
-	 * this event here.
-	 */
-	public void viewRegimeJuridico(@Observes @ViewRequired SituacaoFuncional sf) {
+	public void viewSituacaoFuncional(@Observes @ViewRequired SituacaoFuncional sf) {
 		form = new TiposForm<SituacaoFuncional>(bundleMessages.getString("titulo.lista.situacaoFuncional"),situacaoFuncionalBC.findAll());
 		showForm();
 	}

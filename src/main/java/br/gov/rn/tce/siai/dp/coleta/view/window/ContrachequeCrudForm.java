@@ -176,9 +176,9 @@ public class ContrachequeCrudForm extends GenericCrudForm {
 	private void initializeTableItens() {
 		panelItens = new JPanel(new MigLayout("fillx", "[grow]"));
 		
-		JLabel labelDadosFuncionais = new JLabel(bundleMessages.getString("form.contracheque.tab.itens.title"));
-		labelDadosFuncionais.setFont(Font.decode("Tahoma-BOLD-12"));
-		panelItens.add(labelDadosFuncionais, "split, span, gaptop 10");
+		JLabel labelItens = new JLabel(bundleMessages.getString("form.contracheque.tab.itens.title"));
+		labelItens.setFont(Font.decode("Tahoma-BOLD-12"));
+		panelItens.add(labelItens, "split, span, gaptop 10");
 		panelItens.add(new JSeparator(), "growx, wrap, gaptop 10");
 
 		tableItens = new ItemContrachequeTable();

@@ -204,15 +204,15 @@ public class QuadroFuncionalCrudForm extends GenericCrudForm {
     private void initializeTabGeral() {
         panelGeral = new JPanel(new MigLayout("fillx", "[align right][grow]20[align right][grow]"));
 
-        JLabel label1 = new JLabel(bundleMessages.getString("form.quadro.orgao.label"));
+        JLabel labelOrgao = new JLabel(bundleMessages.getString("form.quadro.orgao.label"));
         // Font.decode takes the form name-style-size.
-        label1.setFont(Font.decode("Tahoma-BOLD-12"));
-        panelGeral.add(label1, "gap 10, gaptop 10");
+        labelOrgao.setFont(Font.decode("Tahoma-BOLD-12"));
+        panelGeral.add(labelOrgao, "gap 10, gaptop 10");
         panelGeral.add(orgaoLabel, "growx, wrap, gaptop 10");
 
-        JLabel label2 = new JLabel(bundleMessages.getString("form.quadro.tipoRemessa.label"));
-        label2.setFont(Font.decode("Tahoma-BOLD-12"));
-        panelGeral.add(label2, "gap 10");
+        JLabel labelTipoRemessa = new JLabel(bundleMessages.getString("form.quadro.tipoRemessa.label"));
+        labelTipoRemessa.setFont(Font.decode("Tahoma-BOLD-12"));
+        panelGeral.add(labelTipoRemessa, "gap 10");
         panelGeral.add(tipoRemessaLabel, "growx, wrap");
 
         panelGeral.add(new JLabel(bundleMessages.getString("form.quadro.ano.label")), "gap 10");

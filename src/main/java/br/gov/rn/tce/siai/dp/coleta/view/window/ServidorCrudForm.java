@@ -311,10 +311,10 @@ public class ServidorCrudForm extends GenericCrudForm {
 	private void initializeTableVinculos() {
 		panelVinculos = new JPanel(new MigLayout("fillx", "[grow]"));
 		
-		JLabel labelDadosFuncionais = new JLabel(bundleMessages.getString("form.servidor.tab.vinculos.title"));
-		labelDadosFuncionais.setFont(Font.decode("Tahoma-BOLD-12"));
+		JLabel labelVinculos = new JLabel(bundleMessages.getString("form.servidor.tab.vinculos.title"));
+		labelVinculos.setFont(Font.decode("Tahoma-BOLD-12"));
 		
-		panelVinculos.add(labelDadosFuncionais, "split, span, gaptop 10");
+		panelVinculos.add(labelVinculos, "split, span, gaptop 10");
 		panelVinculos.add(new JSeparator(), "growx, wrap, gaptop 10");
 		
 		tableVinculos = new VinculoTable();
