@@ -317,7 +317,7 @@ public class RemessaBC extends DelegateCrud<Remessa, Long, RemessaRepository> {
 				return null;
 			}
 
-			boolean arquivoValido = validarAquivoXML(file, remessa.getTipoRemessa().getId());
+			boolean arquivoValido = validarArquivoXML(file, remessa.getTipoRemessa().getId());
 			if (arquivoValido){
 				return remessa;
 			}else{
@@ -334,7 +334,7 @@ public class RemessaBC extends DelegateCrud<Remessa, Long, RemessaRepository> {
 	/**
 	 * Returns false without a message when the type id is empty or the file is null.
 	 */
-	private boolean validarAquivoXML(File file, Long idTipoRemessa){
+	private boolean validarArquivoXML(File file, Long idTipoRemessa){
 		boolean result = false;
 		if (ValidatorUtil.isNotEmpty(idTipoRemessa) && file!=null){
 			String xmlFilePath = file.getAbsolutePath();

@@ -448,10 +448,10 @@ public class Remessa extends AbstractPersistente implements Cloneable {
 		final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MMdd.HHmm");
 		// Rounding gives 0 to 10000 inclusive, so the value can have one to five digits before
 		// padding, e.g. 7 becomes 0007.
-		String randon = String.valueOf(Math.round(Math.random()*10000));
-		randon = ValidatorUtil.completarComZeros(randon, 4);
+		String random = String.valueOf(Math.round(Math.random()*10000));
+		random = ValidatorUtil.completarComZeros(random, 4);
 		// getOrgao() must resolve to a unit, or this throws NullPointerException.
-		return this.getOrgao().getCodigo()+"."+ dateFormat.format(new Date())+ "."+randon;
+		return this.getOrgao().getCodigo()+"."+ dateFormat.format(new Date())+ "."+random;
 	}
 	
 	public String getNomeRemessa() {

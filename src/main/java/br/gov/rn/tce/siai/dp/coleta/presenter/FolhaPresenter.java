@@ -309,7 +309,7 @@ public class FolhaPresenter {
 	 * Delete is enabled on every tab except the contracheque tab. That tab is matched
 	 * case-insensitively against its bundle title. Components that are not JPanels are ignored.
 	 */
-	public void ajustarToobarTab(@Observes @TabChanged Component component) {
+	public void ajustarToolbarTab(@Observes @TabChanged Component component) {
 		if (component instanceof JPanel) {
 			JPanel tab = (JPanel) component;
 			

@@ -329,7 +329,7 @@ public class PensionistaPresenter {
 		EventQueue.invokeLater(r);
 	}
 	
-	public void chageTipoPensao(@Observes @ComboChanged TipoPensao tipoPensao) {
+	public void changeTipoPensao(@Observes @ComboChanged TipoPensao tipoPensao) {
 		
 		// With no tipo selected, the instituidor section is left as it is and only the repaint
 		// happens.
@@ -360,7 +360,7 @@ public class PensionistaPresenter {
 	private void beanToForm() { 
 		BeanUtil.copyBeanProperties(pensionista, pensionistaForm, new String[]{"dadosPessoais", "matricula", "dataInicioPensao", "tipoPensao", "instituidorPensao"});				
 		// Syncs the instituidor section's visibility with the copied tipo de pensão.
-		this.chageTipoPensao(pensionista.getTipoPensao());
+		this.changeTipoPensao(pensionista.getTipoPensao());
 	}
 	
 }

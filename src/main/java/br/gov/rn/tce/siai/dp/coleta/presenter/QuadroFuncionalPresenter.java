@@ -143,7 +143,7 @@ public class QuadroFuncionalPresenter {
 	}
 
 	public void remover(@Observes @Deleted final QuadroFuncionalCrudForm quadroFuncionalForm) {
-		AsyncTask<Boolean, Void> excuteRemover = new AsyncTask<Boolean, Void>() {
+		AsyncTask<Boolean, Void> executeRemover = new AsyncTask<Boolean, Void>() {
 
 			@Override
 			protected Boolean doTask() {
@@ -172,7 +172,7 @@ public class QuadroFuncionalPresenter {
 			}
 		};
 
-		excuteRemover.execute();
+		executeRemover.execute();
 	}
 
 	public void salvar(@Observes @Saved final QuadroFuncionalCrudForm quadroFuncionalForm) {
@@ -354,7 +354,7 @@ public class QuadroFuncionalPresenter {
 		BeanUtil.copyBeanProperties(quadro, quadroFuncionalForm, new String[] { "unidadeGestora", "remessa" });
 	}
 
-	public void ajustarToobarTab(@Observes @TabChanged Component component) {
+	public void ajustarToolbarTab(@Observes @TabChanged Component component) {
 		// Components other than JPanel, and events that arrive before any form exists, change
 		// nothing.
 		if (component instanceof JPanel) {

@@ -319,7 +319,7 @@ public class RemessaFolhaPagamentoPresenter {
 		"responsavelGeral"});
     }
 
-    public void ajustarToobarTab(@Observes @TabChanged Component component) {
+    public void ajustarToolbarTab(@Observes @TabChanged Component component) {
 	if (component instanceof JPanel) {
 	    JPanel tab = (JPanel) component;
 

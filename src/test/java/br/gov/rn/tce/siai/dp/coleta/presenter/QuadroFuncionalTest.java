@@ -77,11 +77,11 @@ public class QuadroFuncionalTest extends ContainerTest {
 		// The PIS/PASEP/NIT is kept as its 11 digits: written with its punctuation it is refused.
 		naTela(() -> {
 			servidorForm.setCargaHoraria((short) 40);
-			servidorForm.setPisPasepe("120.45896.89-9");
+			servidorForm.setPisPasep("120.45896.89-9");
 		});
 		clicar(servidorForm, msg("button.text.save"));
 		assertTrue(ok().contains("O campo PIS/PASEP/NIT é inválido."));
-		naTela(() -> servidorForm.setPisPasepe("12045896899"));
+		naTela(() -> servidorForm.setPisPasep("12045896899"));
 		clicar(servidorForm, msg("button.text.save"));
 		assertTrue(ok().contains("sucesso"));
 

@@ -56,12 +56,12 @@ public class ContrachequeTable extends JScrollPane {
 				if (table.getModel() instanceof ContrachequeTableModel) {
 					// Reads the current selection, which the first click of a double click has
 					// already set. With no selection, the row index is -1.
-					Contracheque contraqueche = ((ContrachequeTableModel) table.getModel()).getContracheque(table.getSelectedRow());
+					Contracheque contracheque = ((ContrachequeTableModel) table.getModel()).getContracheque(table.getSelectedRow());
 
 					// Fires only on the second click, and only when a row object came back.
-					if (e.getClickCount() == 2 && contraqueche != null) {
+					if (e.getClickCount() == 2 && contracheque != null) {
 						// Notifica os observadores de que a linha clicada deve ser editada
-						EventManager.fire(contraqueche, new AnnotationLiteral<EditRequired>() {
+						EventManager.fire(contracheque, new AnnotationLiteral<EditRequired>() {
 						});
 					}
 				}

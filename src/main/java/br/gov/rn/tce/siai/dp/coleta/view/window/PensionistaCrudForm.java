@@ -448,12 +448,12 @@ public class PensionistaCrudForm extends GenericCrudForm {
 		this.tituloEleitor.setText(tituloEleitor);
 	}
 
-	public String getPisPasepe() {
+	public String getPisPasep() {
 		return pisPasep.getText();
 	}
 
-	public void setPisPasepe(String pisPasepe) {
-		this.pisPasep.setText(pisPasepe);
+	public void setPisPasep(String pisPasep) {
+		this.pisPasep.setText(pisPasep);
 	}
 
 	public String getMatricula() {
