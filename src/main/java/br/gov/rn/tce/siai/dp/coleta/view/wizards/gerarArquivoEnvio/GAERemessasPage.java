@@ -94,8 +94,6 @@ public class GAERemessasPage extends WizardPage {
 
         setLayout(new MigLayout("fillx", "[align right][grow]"));
 
-        setLayout(new MigLayout("fillx", "[align right][grow]"));
-
         JLabel titulo = new JLabel("Gerar Arquivo de Remessa para Envio ao TCE/RN");
         titulo.setFont(Font.decode("Arial-BOLD-14"));
         add(titulo, "gaptop 10, wrap");
