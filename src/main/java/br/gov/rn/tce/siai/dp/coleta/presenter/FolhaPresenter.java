@@ -306,15 +306,18 @@ public class FolhaPresenter {
 	}
 
 	/**
-	 * Delete is enabled on every tab except the contracheque tab. That tab is matched
-	 * case-insensitively against its bundle title. Components that are not JPanels are ignored.
+	 * A saved folha has delete enabled on every tab except the contracheque tab. That tab is
+	 * matched case-insensitively against its bundle title. An unsaved folha has nothing to delete.
+	 * Components that are not JPanels are ignored.
 	 */
 	public void ajustarToolbarTab(@Observes @TabChanged Component component) {
 		if (component instanceof JPanel) {
 			JPanel tab = (JPanel) component;
 			
 			if(folhaForm != null) {
-				folhaForm.enableDeleteButton();			
+				if (folha != null && !folha.isNew()) {
+					folhaForm.enableDeleteButton();
+				}
 				if (tab.getName() != null && tab.getName().equalsIgnoreCase(bundleMessages.getString("form.folha.tab.contracheque.title"))) {
 					folhaForm.disabledDeleteButton();
 				}

@@ -1,6 +1,7 @@
 package br.gov.rn.tce.siai.dp.coleta.presenter;
 
 import static br.gov.rn.tce.siai.dp.coleta.Tela.achar;
+import static br.gov.rn.tce.siai.dp.coleta.Tela.botao;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.clicar;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.coluna;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.entrar;
@@ -15,6 +16,7 @@ import static br.gov.rn.tce.siai.dp.coleta.Tela.responder;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.selecionarLinha;
 import static br.gov.rn.tce.siai.dp.coleta.Tela.tabela;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import br.gov.rn.tce.siai.dp.coleta.ContainerTest;
@@ -60,6 +62,13 @@ public class FolhaPagamentoTest extends ContainerTest {
 
 		clicar(remessaForm, msg("form.folha.button.text.novoFolha"));
 		FolhaCrudForm folhaForm = janela(FolhaCrudForm.class);
+		// An unsaved folha has nothing to delete, so changing tabs leaves Remover disabled.
+		naTela(() -> {
+			JTabbedPane abas = achar(folhaForm, JTabbedPane.class, t -> true);
+			abas.setSelectedIndex(1);
+			abas.setSelectedIndex(0);
+		});
+		assertFalse(naTela(() -> botao(folhaForm, msg("button.text.delete")).isEnabled()));
 		clicar(folhaForm, msg("button.text.save"));
 		assertTrue(ok().contains("Tipo de Folha"));
 		naTela(() -> folhaForm.setTipo(Dados.carregar(TipoFolhaBC.class, 1L)));
